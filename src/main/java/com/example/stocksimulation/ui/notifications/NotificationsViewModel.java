@@ -1,0 +1,9 @@
+package com.example.stocksimulation.ui.notifications;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * 个人ViewModel
+ */
+public class NotificationsViewModel extends ViewModel {
+}
