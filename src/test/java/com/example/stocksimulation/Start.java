@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ public class Start {
             for (int i = 0; i < cards.getChildCount(); i++) {
                 Stock_list_Card card = (Stock_list_Card) cards.getChildAt(i);
                 System.out.println("  " + card.get_ID() + " "
-                        + ((android.widget.TextView) card.findViewById(R.id.textViewName)).getText());
+                        + ((TextView) card.findViewById(R.id.textViewName)).getText());
             }
             View root = main.findViewById(R.id.container);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
