@@ -111,6 +111,7 @@ public class MyRequest {
                     bo.write(b, 0, len);
                     bo.flush();
                 }
+                is.close();
                 // The response is decoded with the platform default charset.
                 return bo.toString();
             } else {

@@ -63,12 +63,15 @@ public class StockDataDB {
         // With no matching row the method returns null.
         cursor.moveToFirst();
         if (cursor.getCount()==0){
+            cursor.close();
+            db.close();
             return null;
         }
         String ID=cursor.getString(cursor.getColumnIndexOrThrow("id"));
         int HoldNum=cursor.getInt(cursor.getColumnIndexOrThrow("holdnum"));
         int Cost=cursor.getInt(cursor.getColumnIndexOrThrow("cost"));
         StockData stockData=new StockData(ID, HoldNum, Cost);
+        cursor.close();
         db.close();
         return stockData;
     }

@@ -105,7 +105,7 @@ public class StockdetailsActivity extends AppCompatActivity {
         setClick();
         textView_Name.setText(getIntent().getStringExtra("StockName"));
         stockID = getIntent().getStringExtra("StockID");
-        // Both requests run asynchronously, so parts stays null until the quote message has been
+        // Both requests run asynchronously, so parts stays null until a whole quote has been
         // handled.
         requestHTTP("http://qt.gtimg.cn/q=sh"+stockID,handler,"string");
         requestHTTP("http://image.sinajs.cn/newchart/daily/n/sh"+stockID+".gif",handler,"bitmap");
@@ -149,7 +149,10 @@ public class StockdetailsActivity extends AppCompatActivity {
     }
     public void httpres_Processing(String http_res) {
 
-         parts = http_res_processing(http_res);
+        String[] partsX = http_res_processing(http_res);
+        // A failed request answers "-1", and a short answer lacks the fields read below.
+        if (partsX.length <= 33) return;
+        parts = partsX;
         textView_nowprice.setText(parts[nowprice_index]);
 
         textView_lastprice.setText(parts[4]);
@@ -202,6 +205,7 @@ public class StockdetailsActivity extends AppCompatActivity {
                 // Needs parts, which is set only after the quote arrives. Cash is in cents and
                 // price in yuan, so price*100 is cents per share. Cash 100000 at 12.34 gives
                 // floor(81.03), which is 81.
+                if (parts == null) return;
                 int maxNum = (int)Math.floor((double) getCash()/( Double.parseDouble(parts[nowprice_index])*100) );
                 editText_tradeNum.setText(String.valueOf(maxNum));
             } else {
@@ -256,19 +260,21 @@ public class StockdetailsActivity extends AppCompatActivity {
         int tradeNum = getInt_form_editText_tradeNum();
         // A quantity of zero places no order.
         if (tradeNum ==0) return ;
+        // Nor does any trade before a quote has arrived.
+        if (parts == null) return ;
         int cash = getCash();
         // Price in cents, rounded. 12.34 becomes 1234.
         int price = Math.round(Float.parseFloat(parts[nowprice_index])*100);
         StockDataDB db = new StockDataDB(getApplicationContext());
         StockData d = db.queryID(stockID);
         if (BUY) {
-            int c = (tradeNum) *price;
+            long c = (long) tradeNum *price;
             // Total cost in cents. 100 shares at 1234 need 123400.
             if (cash < c) {
                 Toast.makeText(this,"资金不足",Toast.LENGTH_SHORT).show();
                 return ;
             }
-            setCash(cash - c);
+            setCash((int) (cash - c));
             change = true ;
             if (d == null) {
                 db.insert(new StockData(stockID, tradeNum, price));
@@ -306,11 +312,11 @@ public class StockdetailsActivity extends AppCompatActivity {
 
     @Override
     public void finish() {
-        super.finish();
         if (change) {
             Intent intent = new Intent();
             setResult(0);
         }
+        super.finish();
 
     }
 

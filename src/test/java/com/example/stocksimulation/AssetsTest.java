@@ -99,14 +99,53 @@ public class AssetsTest {
         assertEquals(firstId, details.getStringExtra("StockID"));
         db.update("600000", 200, 1000);
         shadowOf(main).receiveResult(details, Activity.RESULT_CANCELED, null);
-        Wait.until(() -> text(main, R.id.textViewhold).equals("2520.0"));
-        assertEquals(2, cards.getChildCount());
+        // A second return, 600036 sold, while the first refresh's quotes are still on their way.
+        db.delete("600036");
+        main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .onActivityResult(0, Activity.RESULT_CANCELED, null);
+        Wait.until(() -> text(main, R.id.textViewhold).equals("2100.0"));
+        settle();
+        assertEquals("2100.0", text(main, R.id.textViewhold));
+        assertEquals(1, cards.getChildCount());
 
         main.findViewById(R.id.textView_More).performClick();
         assertEquals(PrivacyPolicyActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.textViewuserName).performClick();
         assertNull(TDSUser.currentUser());
+    }
+
+    /** Gives the app's requests time to be answered and handles the answers. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tabsSkipQuotesThatFailOrComeAfterTheyClose() throws Exception {
+        StockDataDB db = new StockDataDB(context);
+        db.insert(new StockData("600000", 100, 1000));
+        MainActivity main = signInAndOpen("小明", 50000, R.id.navigation_home);
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        // Each tab is left before its quotes are answered.
+        for (int tab : new int[] {R.id.navigation_dashboard, R.id.navigation_notifications, R.id.navigation_home}) {
+            nav.setSelectedItemId(tab);
+            main.getSupportFragmentManager().executePendingTransactions();
+        }
+        settle();
+
+        // The quote for an id the server does not know fails: that holding is left out.
+        db.insert(new StockData("999999", 10, 1000));
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        main.getSupportFragmentManager().executePendingTransactions();
+        LinearLayout cards = main.findViewById(R.id.layoutholdStocklist);
+        Wait.until(() -> cards.getChildCount() == 1);
+        settle();
+        assertEquals(1, cards.getChildCount());
+        assertEquals("1050.0", text(main, R.id.textViewhold));
+        nav.setSelectedItemId(R.id.navigation_notifications);
+        settle();
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.layoutranklist)).getChildCount());
     }
 
     @Test

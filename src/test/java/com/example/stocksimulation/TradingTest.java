@@ -199,6 +199,9 @@ public class TradingTest {
         assertEquals("112", num.getText().toString());
         activity.findViewById(R.id.button).performClick();
         assertEquals("资金不足", ShadowToast.getTextOfLatestToast());
+        trade(activity, 3000000);
+        num.setText("12345678901");
+        activity.findViewById(R.id.button).performClick();
         trade(activity, 0);
         assertEquals(2000, cash());
         assertNull(new StockDataDB(context).queryID("600000"));
@@ -208,5 +211,14 @@ public class TradingTest {
         assertEquals("你没有那么多", ShadowToast.getTextOfLatestToast());
         assertEquals(2000, cash());
         assertNotNull(activity.parts);
+
+        // The quote for an id the server does not know fails: nothing to buy at, nothing shown.
+        Intent unknown = new Intent(context, StockdetailsActivity.class).putExtra("StockID", "999999");
+        StockdetailsActivity failed = buildActivity(StockdetailsActivity.class, unknown).setup().get();
+        Wait.until(() -> ((ImageView) failed.findViewById(R.id.imageView)).getDrawable() != null);
+        failed.findViewById(R.id.textView14).performClick();
+        trade(failed, 1);
+        assertNull(failed.parts);
+        assertEquals(2000, cash());
     }
 }

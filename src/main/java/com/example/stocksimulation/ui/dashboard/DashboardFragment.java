@@ -99,9 +99,13 @@ public class DashboardFragment extends Fragment {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                //页面已关闭，不再处理
+                if (binding == null) return;
                 if (msg.what == 1) {
                     String raw_return = msg.getData().getString("http_res");
                     String[] stockData = StockdetailsActivity.http_res_processing(raw_return);
+                    //请求失败（"-1"），没有价格
+                    if (stockData.length <= 3) return;
                     //卡牌价格
                     int stockCurrentPrice = Math.round(Float.parseFloat(stockData[3])*100);
                     //卡牌ID
@@ -109,6 +113,11 @@ public class DashboardFragment extends Fragment {
                     //查询数据库
                     StockDataDB db = new StockDataDB(getContext());
                     StockData holdData = db.queryID(stockid);
+                    //上一次刷新迟到的回复：已不再持有或已在列表中的卡牌跳过
+                    if (holdData == null) return;
+                    for (int i = 0; i < linearLayout_holdStocklist.getChildCount(); i++) {
+                        if (stockid.equals(((Stock_list_Card) linearLayout_holdStocklist.getChildAt(i)).get_ID())) return;
+                    }
                     //计算持有价值
                     totalAssets = totalAssets + stockCurrentPrice * holdData.HoldNum;
                     textViewHoldvalue.setText(String.valueOf(totalAssets/100.0));

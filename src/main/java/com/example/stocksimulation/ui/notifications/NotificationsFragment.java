@@ -29,6 +29,7 @@ import com.tapsdk.lc.LCRanking;
 import com.tapsdk.lc.LCStatisticResult;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class NotificationsFragment extends Fragment {
     private String HOST_URL;
     private List<LCRanking> rankings;
     private int loadRankindex = 0;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private NotificationsViewModel notificationsViewModel;
 
@@ -103,6 +105,8 @@ public class NotificationsFragment extends Fragment {
             @Override
             public void handleMessage(@NonNull android.os.Message msg) {
                 super.handleMessage(msg);
+                 //页面已关闭，不再处理
+                 if (binding == null) return;
                  if(msg.what != 3 && msg.what == 4){
                      //已经获得完整排行榜，通知在ScrollView中加载数据
                      String RawString = msg.getData().getString("http_res");
@@ -124,6 +128,8 @@ public class NotificationsFragment extends Fragment {
                      String raw_return = msg.getData().getString("http_res");
                      //卡牌信息预处理
                      String[] stockData = StockdetailsActivity.http_res_processing(raw_return);
+                     //请求失败（"-1"），没有价格，不上传不完整的总资产
+                     if (stockData.length <= 3) return;
                      //卡牌价格
                      int stockCurrentPrice = Math.round(Float.parseFloat(stockData[3])*100);
                      //卡牌ID
@@ -209,7 +215,7 @@ public class NotificationsFragment extends Fragment {
         LCLeaderboard.updateStatistic(TDSUser.currentUser(), dataMap).subscribe(new Observer<LCStatisticResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -241,7 +247,7 @@ public class NotificationsFragment extends Fragment {
         orderlb.getResults(0, 20, includes, null).subscribe(new Observer<LCLeaderboardResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -304,7 +310,7 @@ public class NotificationsFragment extends Fragment {
         orderlb.getAroundResults(TDSUser.currentUser().getObjectId(), 0, 1, includes, null).subscribe(new Observer<LCLeaderboardResult>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -318,7 +324,7 @@ public class NotificationsFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Log.e(TAG, "获取我的排名onError: "+e.getMessage() );
             }
 
             @Override
@@ -331,6 +337,7 @@ public class NotificationsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         binding = null;
     }
 }
