@@ -41,10 +41,10 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_serach);
 
         stocklist_search=new ArrayList<>();
-        editText_search=(EditText)findViewById(R.id.edittTextSearch);
-        smartScrollView=(SmartScrollView) findViewById(R.id.scrollView_list);
-        linearLayout_search=(LinearLayout) findViewById(R.id.layoutStocklist);
-        imageView_search=(ImageView) findViewById(R.id.imageViewSearch);
+        editText_search=findViewById(R.id.edittTextSearch);
+        smartScrollView=findViewById(R.id.scrollView_list);
+        linearLayout_search=findViewById(R.id.layoutStocklist);
+        imageView_search=findViewById(R.id.imageViewSearch);
 
         smartScrollView.setScanScrollChangedListener(new SmartScrollView.ISmartScrollChangedListener() {
             @Override

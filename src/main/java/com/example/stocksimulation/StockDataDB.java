@@ -89,7 +89,7 @@ public class StockDataDB {
     public void delete(String stockid){
         SQLiteDatabase db=stockDataSQLHelper.getWritableDatabase();
         // The id is bound as a parameter instead of being pasted into the SQL.
-        db.execSQL("delete from "+stockDataSQLHelper.dbName+" where id = ?",new Object[]{String.valueOf(stockid)});
+        db.execSQL("delete from "+stockDataSQLHelper.dbName+" where id = ?",new Object[]{stockid});
         db.close();
     }
 }

@@ -1,6 +1,5 @@
 package com.example.stocksimulation;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -63,8 +62,8 @@ public class StockdetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_stockdetails);
-        imageViewStockday = (ImageView) findViewById(R.id.imageView);
-        editText_tradeNum = (EditText) findViewById(R.id.editText);
+        imageViewStockday = findViewById(R.id.imageView);
+        editText_tradeNum = findViewById(R.id.editText);
         textView_Name = findViewById(R.id.textViewStockName);
         textView_nowprice = findViewById(R.id.textView2);
         textView_percentage = findViewById(R.id.textView7);
@@ -95,8 +94,6 @@ public class StockdetailsActivity extends AppCompatActivity {
                     httpres_Processing(res);
                 }
                 if (msg.what == 2) {
-                    Bundle b = msg.getData();
-                    String res = b.getString("http_res");
                     Bitmap stockpic = (Bitmap) msg.obj;
                     imageViewStockday.setImageBitmap(stockpic);
                 }
@@ -142,10 +139,8 @@ public class StockdetailsActivity extends AppCompatActivity {
          * 用 filter 排除空字符串
          * 用toArray 返回 String[] 的字符串数组
          */
-        String[] partsX = Arrays.stream(http_res.split("~"))
+        return Arrays.stream(http_res.split("~"))
                 .filter(i -> !"".equals(i)).toArray(String[]::new);
-
-        return partsX;
     }
     public void httpres_Processing(String http_res) {
 
@@ -246,8 +241,7 @@ public class StockdetailsActivity extends AppCompatActivity {
     public int getCash(){
         SharedPreferences sharedPreferences = getSharedPreferences("cach_save", MODE_PRIVATE);
         // Returns -1 when cash has never been saved.
-        int cash = sharedPreferences.getInt("cash", -1);
-        return cash;
+        return sharedPreferences.getInt("cash", -1);
     }
     public void setCash(int cash) {
         SharedPreferences.Editor edit = getSharedPreferences("cach_save", MODE_PRIVATE).edit();
@@ -313,7 +307,6 @@ public class StockdetailsActivity extends AppCompatActivity {
     @Override
     public void finish() {
         if (change) {
-            Intent intent = new Intent();
             setResult(0);
         }
         super.finish();

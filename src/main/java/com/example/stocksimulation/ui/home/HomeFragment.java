@@ -131,9 +131,6 @@ public class HomeFragment extends Fragment  {
         };
 
         //线程初始化
-        Thread thread = new Thread();
-        thread.setPriority(Thread.MIN_PRIORITY);
-        //线程初始化
         Thread thread2 = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -107,7 +107,7 @@ public class NotificationsFragment extends Fragment {
                 super.handleMessage(msg);
                  //页面已关闭，不再处理
                  if (binding == null) return;
-                 if(msg.what != 3 && msg.what == 4){
+                 if(msg.what == 4){
                      //已经获得完整排行榜，通知在ScrollView中加载数据
                      String RawString = msg.getData().getString("http_res");
                      String[] arr = RawString.replaceAll(" ","").split("~");
