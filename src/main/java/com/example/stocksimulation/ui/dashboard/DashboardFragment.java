@@ -105,9 +105,9 @@ public class DashboardFragment extends Fragment {
                     String raw_return = msg.getData().getString("http_res");
                     String[] stockData = StockdetailsActivity.http_res_processing(raw_return);
                     //请求失败（"-1"），没有价格
-                    if (stockData.length <= 3) return;
+                    if (stockData.length <= StockdetailsActivity.nowprice_index) return;
                     //卡牌价格
-                    int stockCurrentPrice = Math.round(Float.parseFloat(stockData[3])*100);
+                    int stockCurrentPrice = Math.round(Float.parseFloat(stockData[StockdetailsActivity.nowprice_index])*100);
                     //卡牌ID
                     String stockid = stockData[2];
                     //查询数据库

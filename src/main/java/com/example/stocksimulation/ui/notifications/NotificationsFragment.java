@@ -129,9 +129,9 @@ public class NotificationsFragment extends Fragment {
                      //卡牌信息预处理
                      String[] stockData = StockdetailsActivity.http_res_processing(raw_return);
                      //请求失败（"-1"），没有价格，不上传不完整的总资产
-                     if (stockData.length <= 3) return;
+                     if (stockData.length <= StockdetailsActivity.nowprice_index) return;
                      //卡牌价格
-                     int stockCurrentPrice = Math.round(Float.parseFloat(stockData[3])*100);
+                     int stockCurrentPrice = Math.round(Float.parseFloat(stockData[StockdetailsActivity.nowprice_index])*100);
                      //卡牌ID
                      String stockid = stockData[2];
                      //查询数据库
