@@ -17,7 +17,7 @@ public class StockDataDB {
     Context mcontext;
     public StockDataDB(Context context){
         this.mcontext=context;
-        // "StockDataDB" is the database file; the table name comes from the helper's dbName.
+        // "StockDataDB" is the database file; the table name comes from the helper's tableName.
         // Version 1 goes with the empty onUpgrade.
         stockDataSQLHelper=new StockDataSQLHelper(context,"StockDataDB",null,1);
     }
@@ -30,13 +30,13 @@ public class StockDataDB {
         values.put("cost",stockData.Cost);
         // id is the primary key, so inserting an id that already exists fails and insert returns
         // -1 without throwing. Use update for an existing holding.
-        db.insert(stockDataSQLHelper.dbName,null,values);
+        db.insert(stockDataSQLHelper.tableName,null,values);
         db.close();
     }
 
     public List<StockData> queryAll(){
         SQLiteDatabase db=stockDataSQLHelper.getWritableDatabase();
-        Cursor cursor=db.query(stockDataSQLHelper.dbName,null,null,null,null,null,null,null);
+        Cursor cursor=db.query(stockDataSQLHelper.tableName,null,null,null,null,null,null,null);
         List<StockData> Stocklist=new ArrayList<>();
         // An empty table gives an empty list, never null.
         if (cursor.getCount()>0){
@@ -58,7 +58,7 @@ public class StockDataDB {
     //若空返回null
     public StockData queryID(String stockid){
         SQLiteDatabase db=stockDataSQLHelper.getWritableDatabase();
-        Cursor cursor=db.query(stockDataSQLHelper.dbName,null,"id=?",
+        Cursor cursor=db.query(stockDataSQLHelper.tableName,null,"id=?",
                 new String[]{stockid},null,null,null);
         // With no matching row the method returns null.
         cursor.moveToFirst();
@@ -82,14 +82,14 @@ public class StockDataDB {
         values.put("holdnum",holdnum);
         values.put("cost",cost);
         // An id with no row changes nothing, and no row is inserted.
-        db.update(stockDataSQLHelper.dbName,values,"id=?",new String[]{stockid});
+        db.update(stockDataSQLHelper.tableName,values,"id=?",new String[]{stockid});
         db.close();
     }
 
     public void delete(String stockid){
         SQLiteDatabase db=stockDataSQLHelper.getWritableDatabase();
         // The id is bound as a parameter instead of being pasted into the SQL.
-        db.execSQL("delete from "+stockDataSQLHelper.dbName+" where id = ?",new Object[]{stockid});
+        db.execSQL("delete from "+stockDataSQLHelper.tableName+" where id = ?",new Object[]{stockid});
         db.close();
     }
 }

@@ -8,7 +8,7 @@ public class StockDataSQLHelper extends SQLiteOpenHelper {
     /**
      * Table name, separate from the database file name passed to the constructor.
      */
-    public final String dbName="StockDataDatabase";
+    public final String tableName="StockDataDatabase";
     private Context mContext;
 
     public StockDataSQLHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
@@ -18,7 +18,7 @@ public class StockDataSQLHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // The primary key on id allows one row per stock.
-        sqLiteDatabase.execSQL("CREATE TABLE "+dbName+"("
+        sqLiteDatabase.execSQL("CREATE TABLE "+tableName+"("
                 +"id text PRIMARY KEY,"
                 +"holdnum integer,"
                 +"cost integer"
