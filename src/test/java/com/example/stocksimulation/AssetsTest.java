@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6 assets, J7 ranking, J8 privacy policy, J9 MyDialog, J10 MyRequest, J11 StockDataDB. */
+/** Assets, ranking, privacy policy, MyDialog, MyRequest and StockDataDB. */
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 stock list, J4 search, J5 quote and trade, with the market data stand-in up. */
+/** Stock list, search, quote and trade, with the market data stand-in up. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingTest {
     private final Context context = RuntimeEnvironment.getApplication();
