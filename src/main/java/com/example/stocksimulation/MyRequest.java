@@ -135,7 +135,7 @@ public class MyRequest {
             conn.setReadTimeout(3 * 1000);
 
             //如果连接成功，获取输入流，并转为String返回
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream stream = conn.getInputStream();
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
@@ -167,7 +167,7 @@ public class MyRequest {
             conn.setReadTimeout(3 * 1000);
 
             //如果连接成功，获取输入流，并转为Bitmap返回
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream stream = conn.getInputStream();
                 // decodeStream returns null for bytes that are not an image, so null here also
                 // means "not decodable".
